@@ -1,0 +1,7 @@
+package torromex.components;
+
+/**
+ * Simple node for TorroMex circuit.
+ */
+public class SimpleNode {
+}

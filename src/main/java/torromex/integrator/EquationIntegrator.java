@@ -1,0 +1,14 @@
+package torromex.integrator;
+
+import torromex.circuit.simulator.NewtonData;
+
+/**
+ * interface EquationIntegrator
+ *
+ * Integrator for an equation system
+ *
+ */
+public interface EquationIntegrator extends NewtonData,Integrator {
+
+  
+}
