@@ -44,6 +44,12 @@ public class CoupledTransformer<N> extends ComposedComponent<N> implements Ode {
         g.addEdge(nodes[2], nodes[3], edges[1]);
     }
 
+    @Override
+    public void feedback(Matrix y) {
+        super.feedback(y);
+        ei.feedback(y);
+    }
+
     public Matrix mF(double t, Matrix y) {
         return ei.mF(t, y);
     }
