@@ -192,4 +192,19 @@ public class CircuitTest {
         p = transformer(new InducingTransformer<SimpleNode>(tn, 1, 0.1, 0.9999), tn);
         assertEquals(10, p[1] / p[0], 0.5);
     }
+
+    @Test
+    public void transformerPrimaryKeepsItsCurrentFromStepToStep() throws Exception {
+        // open secondary: the primary is an inductor of 0.1 H behind 1 ohm, tau = 0.1 s
+        SimpleNode[] nodes = { new SimpleNode(), new SimpleNode() }, tn = nodes4();
+        ComposedCircuit<SimpleNode> cc = new ComposedCircuit<SimpleNode>(nodes);
+        CoupledTransformer<SimpleNode> t = new CoupledTransformer<SimpleNode>(tn, 0.1, 1, 0.5);
+        cc.addSubGraph(t);
+        cc.addEdge(nodes[0], tn[0], new DCPower(1));
+        cc.addEdge(nodes[0], tn[1], new Resistor(1));
+        cc.addEdge(tn[2], nodes[1], new Resistor(1e9));
+        cc.addEdge(tn[3], nodes[1], new Wire());
+        run(SimulatorFactory.makeSimulator(cc), 300);
+        assertEquals(1 - Math.exp(-3), Math.abs(t.edges()[0].getCurrent()), 0.01);
+    }
 }
