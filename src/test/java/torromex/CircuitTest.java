@@ -25,11 +25,14 @@ import torromex.components.linear.SquareWave;
 import torromex.components.linear.Wire;
 import torromex.components.nonlinear.PWDiode;
 import torromex.components.nonlinear.Switch;
+import torromex.graph.EdgeList;
+import torromex.graph.Graph;
+import torromex.graph.TreeBuilder;
 import torromex.integrator.IntegratorFactory;
 
 public class CircuitTest {
 
-    /** A circuit with one loop through the given components (at least three: a node pair holds one edge). */
+    /** A circuit with one loop through the given components (a node pair holds one edge each way). */
     static ComponentCircuit loop(Component... cs) {
         ComponentCircuit circ = new ComponentCircuit();
         SimpleNode first = new SimpleNode(), prev = first;
@@ -206,5 +209,60 @@ public class CircuitTest {
         cc.addEdge(tn[3], nodes[1], new Wire());
         run(SimulatorFactory.makeSimulator(cc), 300);
         assertEquals(1 - Math.exp(-3), Math.abs(t.edges()[0].getCurrent()), 0.01);
+    }
+
+    @Test
+    public void twoComponentsBetweenTheSameTwoNodesFormALoop() throws Exception {
+        ComponentCircuit circ = loop(new DCPower(10), new Resistor(5));
+        assertEquals(1, TreeBuilder.makeTree(circ).get(0).getCoTreeBranches().size());
+        Resistor r = (Resistor) circ.getEdges().get(circ.getEdges().get(0) instanceof Resistor ? 0 : 1);
+        run(SimulatorFactory.makeSimulator(circ), 1);
+        assertEquals(2, Math.abs(r.getCurrent()), 1e-6);
+    }
+
+    @Test
+    public void mergingNodesKeepsEdgesInBothDirectionsAndCountsEvictedOnes() {
+        ComponentCircuit circ = new ComponentCircuit();
+        SimpleNode a = new SimpleNode(), b = new SimpleNode(), z = new SimpleNode();
+        circ.addNode(a);
+        circ.addNode(b);
+        circ.addNode(z);
+        circ.addEdge(z, b, new DCPower(1));
+        circ.addEdge(b, z, new Resistor(1));
+        circ.mergeNode(a, z, a);
+        assertTrue(circ.hasEdge(0, 1) && circ.hasEdge(1, 0));
+        assertEquals(2, circ.size());
+        // a and z both lead to b: one edge is evicted, and size follows
+        circ.addNode(z);
+        circ.addEdge(z, b, new Wire());
+        circ.mergeNode(a, z, a);
+        assertEquals(circ.getEdges().size(), circ.size());
+    }
+
+    @Test
+    public void graphLooksUpEdgesAndNodesByNumberAndObject() {
+        Graph<Object, String> g = new Graph<Object, String>(new Object[] { "a", "b" });
+        g.addEdge("a", "b", "ab");
+        assertArrayEquals(new int[] { 1 }, g.getSuccessors(0));
+        g.addEdge("x", "b", "xb");
+        assertEquals(1, g.size());
+        EdgeList<String, Object> el = new EdgeList<String, Object>();
+        el.addEdge("ba", 1, 0);
+        assertEquals("ba", new Graph<Object, String>(new Object[] { "a", "b" }, el).getEdge(1, 0));
+        Graph<Object, String> grown = new Graph<Object, String>(Object.class);
+        for (Object n : new Object[] { "a", "b", "c", "d", "e", 6 })
+            grown.addNode(n);
+        assertEquals(6, grown.order());
+    }
+
+    @Test
+    public void diodeResidualIsContinuousAroundItsCorner() {
+        // on the normal to the conduction line through the corner (0.7, 0.7e-8), 1 V past the drop
+        PWDiode d = new PWDiode(0.7);
+        double u = 1.7, i = 0.7e-8 - 0.03;
+        assertEquals(d.f(0, u, i + 1e-9), d.f(0, u, i - 1e-9), 1e-3);
+        double[] inWedge = d.dfdui(0, u, i - 1e-9), onLine = d.dfdui(0, u, i + 1e-9);
+        assertEquals(onLine[0], inWedge[0], 1e-3);
+        assertEquals(onLine[1], inWedge[1], 1e-3);
     }
 }

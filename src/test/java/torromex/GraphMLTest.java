@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.List;
 
+import org.jdom.Element;
 import org.junit.Test;
 
 import torromex.circuit.ComponentCircuit;
@@ -112,5 +113,18 @@ public class GraphMLTest {
         assertEquals(300, rows[0].trim().split("\\s+").length);
         assertEquals(3, new GraphMLImporter<>(new SimpleNodeConverter(), new ComponentConverter(),
                 ComponentCircuit.getFactory()).fromFile(out).getEdges().size());
+    }
+
+    @Test
+    public void descriptionOrdersPropertiesBySeq() throws Exception {
+        Element desc = new Element("component").setAttribute("path", "linear.ACPower");
+        for (String[] p : new String[][] { { "Offset", "2" }, { "Amplitude", "1" }, { "Phase", "4" }, { "Frequency", "3" } })
+            desc.addContent(new Element("property").setAttribute("name", p[0]).setAttribute("type", "double")
+                    .setAttribute("seq", p[1]));
+        Element spec = new Element("component").setAttribute("amplitude", "5").setAttribute("offset", "1")
+                .setAttribute("frequency", "50").setAttribute("phase", "0.5");
+        Component c = ComponentDescription.parseElement("torromex.components", desc).createComponent(spec);
+        assertEquals(properties(new ACPower(5, 1, 50, 0.5)), properties(c));
+        assertEquals("Offset", ((Element) desc.getChildren().get(0)).getAttributeValue("name"));
     }
 }

@@ -27,7 +27,7 @@ public class EdgeContainer<E, N> {
 
     /**
      * Only the numbers are set here, and getTail and getHead stay null; this matters for code that
-     * re-adds edges by node object, such as the Graph constructor taking an EdgeList.
+     * re-adds edges by node object rather than by number.
      */
     public EdgeContainer(E e, int tailnr, int headnr) {
         this.e = e;

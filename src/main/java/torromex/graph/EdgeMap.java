@@ -82,7 +82,7 @@ public class EdgeMap<E> {
 
     public void moveEdge(int i, int j, E e) {
         // Clears the edge's old cell first, then evicts whatever edge held the target cell;
-        // edgeCount is left unchanged.
+        // edgeCount drops only for an evicted edge.
         Integer[] p = edgeMap.get(e);
         if(p != null) {
             map[p[0]][p[1]] = null;
@@ -90,6 +90,7 @@ public class EdgeMap<E> {
         }
         if(map[i][j] != null) {
             edgeMap.remove(map[i][j]);
+            edgeCount--;
         }
         map[i][j] = e;
         edgeMap.put(e, new Integer[]{i, j});

@@ -34,7 +34,7 @@ public class Graph<N, E> {
     public Graph(N[] nodes, EdgeList<E, N> eList) {
         this(nodes);
         for(EdgeContainer<E, N> e : eList) {
-            addEdge(e.getTail(), e.getHead(), e.getE());
+            addEdge(e.getTailNumber(), e.getHeadNumber(), e.getE());
         }
     }
 
@@ -76,6 +76,11 @@ public class Graph<N, E> {
                 if(e != null) {
                     if(e.getTailNumber() == j) {
                         edges.moveEdge(i, e.getHeadNumber(), e.getE());
+                        // an edge back from jn to j is redirected to i as well
+                        E back = edges.getEdge(jn, j);
+                        if(back != null) {
+                            edges.moveEdge(jn, i, back);
+                        }
                     } else {
                         edges.moveEdge(e.getTailNumber(), i, e.getE());
                     }
@@ -102,7 +107,8 @@ public class Graph<N, E> {
         // Grows to twice the length or to ni+1, whichever is larger, e.g. length 5 and ni 5 gives
         // 10.
         if(ni >= nodes.length) {
-            N[] newNodes = (N[]) Array.newInstance(n.getClass(), Math.max(nodes.length * 2, ni + 1));
+            N[] newNodes = (N[]) Array.newInstance(nodes.getClass().getComponentType(),
+                    Math.max(nodes.length * 2, ni + 1));
             System.arraycopy(nodes, 0, newNodes, 0, nodes.length);
             nodes = newNodes;
         }
@@ -175,8 +181,8 @@ public class Graph<N, E> {
     }
 
     public void addEdge(int tail, int head, E e) {
-        // Null edges and numbers at or above order are dropped without notice.
-        if(tail < order && head < order && e != null) {
+        // Null edges and numbers below 0 or at or above order are dropped without notice.
+        if(tail >= 0 && head >= 0 && tail < order && head < order && e != null) {
             edges.setEdge(tail, head, e);
         }
     }
@@ -210,7 +216,7 @@ public class Graph<N, E> {
         int nc = 0;
         int[] neighbours = new int[order];
         for(int m = 0; m < order; m++) {
-            if(edges.hasEdge(m, n)) {
+            if(edges.hasEdge(n, m)) {
                 neighbours[nc] = m;
                 nc++;
             }

@@ -46,10 +46,10 @@ public class TreeBuilder {
         for(int ni : neighbours) {
             if(!visited[ni]) {
                 visited[ni] = true;
-                // Copies whichever direction g stores between the pair; addEdge drops the null
-                // one.
+                // Copies one direction g stores between the pair, ci to ni first; addEdge drops
+                // the null, and an edge back the other way is left as a co-tree branch.
                 t.addEdge(ci, ni, g.getEdge(ci, ni));
-                t.addEdge(ni, ci, g.getEdge(ni, ci));
+                t.addEdge(ni, ci, t.hasEdge(ci, ni) ? null : g.getEdge(ni, ci));
                 boolean[] ch_r = buildTree(g, t, visited, ni);
                 // The child's row is its subtree, so OR-ing gives this node's subtree, e.g. node 1
                 // with children covering {2,3} and {4} gets {1,2,3,4}.

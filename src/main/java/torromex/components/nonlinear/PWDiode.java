@@ -63,8 +63,9 @@ public class PWDiode extends NonLinearComponent
         } else {
             r = '2';
             final double a = rLB(u, i);
-            // In the wedge the nearest point is the corner, so f is the Euclidean distance to it.
-            result = Math.sqrt((uf - u) * (uf - u) + (G * uf - i) * (G * uf - i));
+            // In the wedge the nearest point is the corner, and the point lies on the negative side
+            // of both lines, so f is the negated Euclidean distance to it.
+            result = -Math.sqrt((uf - u) * (uf - u) + (G * uf - i) * (G * uf - i));
         }
         result *= 0.95;
         return result;
@@ -87,10 +88,10 @@ public class PWDiode extends NonLinearComponent
             result = new double[]{-nzsign(b) / s, R * nzsign(b) / s};
         } else {
             r = '2';
-            // Direction from (u, i) to the corner. The negated cosine and sine give the gradient
-            // of the distance that f uses in this region.
+            // Direction from (u, i) to the corner. The cosine and sine give the gradient of the
+            // negated distance that f uses in this region.
             final double angle = Math.atan2(G * uf - i, uf - u);
-            result = new double[]{-Math.cos(angle), -Math.sin(angle)};
+            result = new double[]{Math.cos(angle), Math.sin(angle)};
         }
         return result;
     }

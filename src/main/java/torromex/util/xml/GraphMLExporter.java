@@ -46,8 +46,11 @@ public class GraphMLExporter<N,E> {
   public void toFile(File file, Graph<N, E> g)
              throws IOException, ConverterException {
     FileOutputStream fOS=new FileOutputStream(file);
-    toOutputStream(fOS, g);
-    fOS.close();
+    try {
+      toOutputStream(fOS, g);
+    } finally {
+      fOS.close();
+    }
   }
 
   /**

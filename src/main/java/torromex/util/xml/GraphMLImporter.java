@@ -58,7 +58,12 @@ public class GraphMLImporter<N,E,G extends Graph<N,E>> {
    */
   public G fromFile(File file)
          throws JDOMException, IOException, ConverterException {
-    return fromInputStream(new FileInputStream(file));
+    FileInputStream fIS=new FileInputStream(file);
+    try {
+      return fromInputStream(fIS);
+    } finally {
+      fIS.close();
+    }
   }
 
   /**

@@ -41,11 +41,11 @@ public class ComponentDescription {
 
   public Component createComponent(Element spec) throws ComponentConverter.ComponentDescriptionException {
     Object[] argVal=new Object[properties.size()];
-    for(int m=0; m<argVal.length; m++)
-      argVal[m]=parseProperty(propTypes.get(m),spec.getAttributeValue(properties.
-                                                                 get(m).
-                                                                 toLowerCase()));
     try {
+      for(int m=0; m<argVal.length; m++)
+        argVal[m]=parseProperty(propTypes.get(m),spec.getAttributeValue(properties.
+                                                                   get(m).
+                                                                   toLowerCase()));
       // The constructor is chosen by the exact sequence of property types; for example, two double
       // properties need a public constructor taking (double, double).
       Constructor constr=Class.forName(path).getConstructor(propTypes.toArray(new Class[0]));
@@ -82,9 +82,10 @@ public class ComponentDescription {
   public static ComponentDescription parseElement(String basepath, Element e) {
     String path=basepath+"."+e.getAttributeValue("path");
     ComponentDescription cd=new ComponentDescription(path);
-    List<Element> props=e.getChildren("property");
+    List<Element> props=new ArrayList<Element>(e.getChildren("property"));
     // A seq that is missing or not a number counts as 0, so seq values 2, 1 and none sort as none,
-    // 1, 2; the sort is stable, so equal values keep document order.
+    // 1, 2; the sort is stable, so equal values keep document order. A copy is sorted, so the
+    // document keeps its order.
     Collections.sort(props, new SeqComparator());
     for(Element prop: props) {
       cd.addProperty(prop.getAttributeValue("name"), propertyType(prop));
