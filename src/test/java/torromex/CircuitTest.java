@@ -213,9 +213,9 @@ public class CircuitTest {
 
     @Test
     public void twoComponentsBetweenTheSameTwoNodesFormALoop() throws Exception {
-        ComponentCircuit circ = loop(new DCPower(10), new Resistor(5));
+        Resistor r = new Resistor(5);
+        ComponentCircuit circ = loop(new DCPower(10), r);
         assertEquals(1, TreeBuilder.makeTree(circ).get(0).getCoTreeBranches().size());
-        Resistor r = (Resistor) circ.getEdges().get(circ.getEdges().get(0) instanceof Resistor ? 0 : 1);
         run(SimulatorFactory.makeSimulator(circ), 1);
         assertEquals(2, Math.abs(r.getCurrent()), 1e-6);
     }
