@@ -46,7 +46,7 @@ public class ComposedNewtonData<N> implements NewtonData {
         }
         // Subgraph edges continue the numbering, which lets cycle and cutset rows index them in
         // the same vector.
-        for (int p = 0; p < (subgraphs.size()); p++) {
+        for (int p = 0; p < subgraphs.size(); p++) {
             msize += subgraphs.get(p).size();
             for (Component sc : subgraphs.get(p).edges()) {
                 sc.setNumber(n);
@@ -136,13 +136,13 @@ public class ComposedNewtonData<N> implements NewtonData {
         // Kirchhoff's voltage law holds.
         for (int p = 0; p < cycles.size(); p++) {
             double loopvoltage = 0.0;
-            DirectedEdgeList<Component, N> cutset = cycles.get(p);
+            DirectedEdgeList<Component, N> cycle = cycles.get(p);
 
-            for (EdgeContainer<Component, N> ec : cutset.getInbound()) {
+            for (EdgeContainer<Component, N> ec : cycle.getInbound()) {
                 loopvoltage -= y.get(2 * ec.getE().getNumber(), 0);
             }
 
-            for (EdgeContainer<Component, N> ec : cutset.getOutbound()) {
+            for (EdgeContainer<Component, N> ec : cycle.getOutbound()) {
                 loopvoltage += y.get(2 * ec.getE().getNumber(), 0);
             }
 
@@ -190,13 +190,13 @@ public class ComposedNewtonData<N> implements NewtonData {
         }
 
         for (int p = 0; p < cycles.size(); p++) {
-            DirectedEdgeList<Component, N> cutset = cycles.get(p);
+            DirectedEdgeList<Component, N> cycle = cycles.get(p);
 
-            for (EdgeContainer<Component, N> ec : cutset.getInbound()) {
+            for (EdgeContainer<Component, N> ec : cycle.getInbound()) {
                 a.set(r, 2 * ec.getE().getNumber(), 1.0);
             }
 
-            for (EdgeContainer<Component, N> ec : cutset.getOutbound()) {
+            for (EdgeContainer<Component, N> ec : cycle.getOutbound()) {
                 a.set(r, 2 * ec.getE().getNumber(), -1.0);
             }
             r++;

@@ -43,7 +43,6 @@ public class InducingTransformer<N> extends ComposedComponent<N> {
 
     public Matrix mF(double t, Matrix yN) {
         //get common input's Voltage & Current
-        Matrix uN = yN.getMatrix(new int[] {0, 2}, 0, 0);
         Matrix iN = yN.getMatrix(new int[] {1, 3}, 0, 0);
         // These are the currents of the previous accepted step, because feedback updates the edges
         // only after a solve finishes.

@@ -52,42 +52,33 @@ public class PWDiode extends NonLinearComponent
     @Override
     public double f(final double t, final double u, final double i)
     {
-        char r = ' ';
         double result;
         if (rC(u, i) < 0 && rLA(u, i) < 0) {
-            r = '3';
             result = rA(u, i);
         } else if (rC(u, i) >= 0 && rLB(u, i) >= 0) {
-            r = '1';
             result = rB(u, i);
         } else {
-            r = '2';
-            final double a = rLB(u, i);
             // In the wedge the nearest point is the corner, and the point lies on the negative side
             // of both lines, so f is the negated Euclidean distance to it.
             result = -Math.sqrt((uf - u) * (uf - u) + (G * uf - i) * (G * uf - i));
         }
-        result *= 0.95;
+        result *= alpha;
         return result;
     }
 
     @Override
     public double[] dfdui(final double t, final double u, final double i)
     {
-        char r = ' ';
         double[] result;
         if (rC(u, i) < 0 && rLA(u, i) < 0) {
-            r = '3';
             final double a = rLA(u, i);
             final double s = Math.sqrt(1);
             result = new double[]{nzsign(a) * G / s, -nzsign(a) / s};
         } else if (rC(u, i) >= 0 && rLB(u, i) >= 0) {
-            r = '1';
             final double b = rLB(u, i);
             final double s = Math.sqrt(R * R + 1);
             result = new double[]{-nzsign(b) / s, R * nzsign(b) / s};
         } else {
-            r = '2';
             // Direction from (u, i) to the corner. The cosine and sine give the gradient of the
             // negated distance that f uses in this region.
             final double angle = Math.atan2(G * uf - i, uf - u);

@@ -46,10 +46,10 @@ public class GraphMLImporter<N,E,G extends Graph<N,E>> {
    * EdgeExporter for node and components in graphml format.
    */
   public GraphMLImporter(NodeConverter<N> nodeImporter,
-                         EdgeConverter<E> edgeExporter,
+                         EdgeConverter<E> edgeImporter,
                          GraphFactory<N,E,G> gf) {
     this.nodeImporter=nodeImporter;
-    edgeImporter=edgeExporter;
+    this.edgeImporter=edgeImporter;
     this.gf=gf;
   }
 
