@@ -43,9 +43,9 @@ public class ACInd
 		circ.addEdge(n2, n3, r1);
 		// The inductor is held as the DifferentialComponent supertype, because only setNumber and
 		// addEdge are called on it.
-		DifferentialComponent c1 = new Inductor(1);
-		c1.setNumber(2);
-		circ.addEdge(n3, n1, c1);
+		DifferentialComponent l1 = new Inductor(1);
+		l1.setNumber(2);
+		circ.addEdge(n3, n1, l1);
 		NewtonData[] nD = CutSetLoopAnalysis.analyse(circ);
 		// Integrators go to the circuit after the analysis and before the simulator is
 		// constructed.

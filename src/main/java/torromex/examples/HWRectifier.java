@@ -47,14 +47,13 @@ public class HWRectifier
 		Component ac1 = new ACPower(5,0,40,0);
 		ac1.setNumber(0);
 		circ.addEdge(n1, n2, ac1);
-		// Despite the name r1, this edge is the diode; r2 is the resistor that closes the loop
-		// back to n1.
-		Component r1 = new PWDiode(0.8);
-		r1.setNumber(1);
-		circ.addEdge(n2, n3, r1);
-		Component r2 = new Resistor(640);
-		r2.setNumber(2);
-		circ.addEdge(n3, n1, r2);
+		// d1 is the diode; r1 is the resistor that closes the loop back to n1.
+		Component d1 = new PWDiode(0.8);
+		d1.setNumber(1);
+		circ.addEdge(n2, n3, d1);
+		Component r1 = new Resistor(640);
+		r1.setNumber(2);
+		circ.addEdge(n3, n1, r1);
 		
 		
 		NewtonData[] nD = CutSetLoopAnalysis.analyse(circ);
