@@ -42,7 +42,7 @@ public class InducingTransformer<N> extends ComposedComponent<N> {
     }
 
     public Matrix mF(double t, Matrix yN) {
-        //get common input's Voltage & Current
+        //get common input's Current
         Matrix iN = yN.getMatrix(new int[] {1, 3}, 0, 0);
         // These are the currents of the previous accepted step, because feedback updates the edges
         // only after a solve finishes.
